@@ -91,7 +91,7 @@ public class LineGauge extends View {
 		PointF p1, p2;
 		p2 = points.get(points.size()-1);
 		// Connect consecutive points with lines, newest first
-		for (int i = points.size()-2; i > 1 ; i--) {
+		for (int i = points.size()-2; i >= 0 ; i--) {
 			p1 = points.get(i);
 			canvas.drawLine(p2.x,p2.y,p1.x,p1.y,mPaintLine);
 			p2 = p1;
