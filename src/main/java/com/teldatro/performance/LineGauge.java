@@ -144,6 +144,7 @@ public class LineGauge extends View {
 	public void setRange(int min, int max) {
 		mMinValue = min;
 		mMaxValue = max;
+		mRange = max - min;		// newValue may scale a point before the next draw
 		mRangeStepSize = 0;
 		// The step count is never more than max. A range of 0..5 gives 5 steps of 1.
 		if (mRangeSteps > max)

@@ -148,6 +148,8 @@ public class PerfScreenReplacementActivity extends Activity implements LocationL
     @Override
     public void onPause() {
         super.onPause();
+        // Updates stop while paused; onResume asks for them again.
+        mLocationManager.removeUpdates(this);
     }
 
 	@Override

@@ -47,9 +47,13 @@ public class SpeedometerTest {
 		assertTrue(shadowOf(activity.mLocationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(activity));
 		assertTrue(shadowOf(activity.mLocationManager).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).contains(activity));
 
+		// Pausing stops the updates; resuming asks for them again.
 		activity.dialogPg.dismiss();
-		controller.pause().resume();
+		controller.pause();
+		assertTrue(shadowOf(activity.mLocationManager).getLocationUpdateListeners().isEmpty());
+		controller.resume();
 		assertTrue(activity.dialogPg.isShowing());
+		assertTrue(shadowOf(activity.mLocationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(activity));
 	}
 
 	@Test
